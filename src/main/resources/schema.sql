@@ -3,4 +3,5 @@ CREATE TABLE IF NOT EXISTS lamp (
     id INT PRIMARY KEY AUTO_INCREMENT,
     lightness INT NOT NULL
 );
-INSERT IGNORE INTO lamp (id, lightness) VALUES (1, 30);
+-- 表为空时才放入一行
+INSERT INTO lamp (id, lightness) SELECT 1, 30 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM lamp);

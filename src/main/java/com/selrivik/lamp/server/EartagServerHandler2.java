@@ -59,6 +59,8 @@ public class EartagServerHandler2 extends ChannelInboundHandlerAdapter {
 
         //2.将数据转化为字符串
         String clientAskText = data.toString(CharsetUtil.UTF_8);
+        //转成字符串后释放缓冲区
+        data.release();
 
         handleClientMessage(clientAskText, ctx);
 
@@ -161,6 +163,8 @@ public class EartagServerHandler2 extends ChannelInboundHandlerAdapter {
 
         if (cause.getMessage() != null && cause.getMessage().indexOf("Connection reset") != -1) {
             log.info("相关采集器设备正在重启:" + cause.toString());
+        } else {
+            log.error("处理采集器请求异常,已关闭连接:" + cause.toString(), cause);
         }
         ctx.close();
     }

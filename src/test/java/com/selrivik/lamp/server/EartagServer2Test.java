@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.util.CharsetUtil;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -28,6 +33,9 @@ class EartagServer2Test {
 
     @Autowired
     private EartagServer2 eartagServer2;
+
+    @Autowired
+    private EartagServerHandler2 eartagServerHandler2;
 
     @Autowired
     private MockMvc mockMvc;
@@ -98,6 +106,13 @@ class EartagServer2Test {
     void brightnessFollowsStoredChange() throws Exception {
         mockMvc.perform(post("/lamp/updateLightness").contentType(MediaType.APPLICATION_JSON).content("{\"lightness\": 63}"));
         assertEquals("hm+7+63+0+end", send("hm+808000+7+end"));
+    }
+
+    @Test
+    void requestBufferIsReleased() {
+        ByteBuf ask = Unpooled.copiedBuffer("hm+808000+3+end", CharsetUtil.UTF_8);
+        new EmbeddedChannel(eartagServerHandler2).writeInbound(ask);
+        assertEquals(0, ask.refCnt());
     }
 
     @Test

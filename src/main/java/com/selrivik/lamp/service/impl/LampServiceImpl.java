@@ -63,6 +63,12 @@ public class LampServiceImpl extends ServiceImpl<LampMapper, Lamp> implements La
 
         QueryWrapper<Lamp> queryWrapper = new QueryWrapper();
         Lamp lamp = this.lampMapper.selectOne(queryWrapper);
+        if(lamp == null){
+            //表中还没有记录时新增一条
+            lamp = new Lamp();
+            lamp.setLightness(lightness);
+            return this.lampMapper.insert(lamp) > 0;
+        }
 
         lamp.setLightness(lightness);
         Integer rows = this.lampMapper.updateById(lamp);
