@@ -14,7 +14,7 @@ public class SelrivikLampApplication {
 	public static void main(String[] args) throws InterruptedException {
 		ApplicationContext applicationContext = SpringApplication.run(SelrivikLampApplication.class, args);
 		//启动netty服务
-		EartagServer2 eartagServer2 = (EartagServer2) applicationContext.getBean(EartagServer2.class);
+		EartagServer2 eartagServer2 = applicationContext.getBean(EartagServer2.class);
 		eartagServer2.run();
 	}
 
