@@ -11,8 +11,6 @@ import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.util.CharsetUtil;
 
 import java.text.ParseException;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -88,9 +86,6 @@ public class EartagServerHandler2 extends ChannelInboundHandlerAdapter {
         String idCode = dataArray[1];
         //通讯命令
         String cmd = dataArray[2];
-
-        Map map = new HashMap<>();
-        map.put("askText", askText);
 
         if (cmdHeader.trim().equalsIgnoreCase("hm")) {
 
